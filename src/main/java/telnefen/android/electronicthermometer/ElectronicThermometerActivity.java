@@ -161,8 +161,10 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 			new Thread(new Runnable() {
 		        public void run() {
 		            HttpClient client = new DefaultHttpClient();
-		            // The query joins latitude and longitude with ';'.
-		            String fullLocationUrl = "https://api.met.no/weatherapi/locationforecast/1.9/?lat=" + 
+		            // The query joins latitude and longitude with ';'. The service's address is a
+		            // setting, forecastUrl, that defaults to the public service.
+		            String fullLocationUrl = PreferenceManager.getDefaultSharedPreferences(ElectronicThermometerActivity.this)
+		            					.getString("forecastUrl", "https://api.met.no/weatherapi/locationforecast/1.9/") + "?lat=" + 
 		            					location.getLatitude() + ";lon=" + 
 		            					location.getLongitude();
 		            HttpGet request = new HttpGet(fullLocationUrl);

@@ -2,8 +2,7 @@ package telnefen.android.electronicthermometer;
 
 import android.content.Context;
 import android.location.Criteria;
-import android.location.GpsSatellite;
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -12,7 +11,6 @@ import android.os.Handler;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
-import java.util.Iterator;
 
 import org.apache.http.client.ClientProtocolException;
 
@@ -61,7 +59,7 @@ class MyLocation {
 					// init.
 					myLocationManager.removeUpdates(gpsLocationListener);
 					myLocationManager.removeUpdates(networkLocationListener);
-					myLocationManager.removeGpsStatusListener(gpsStatusListener);
+					myLocationManager.unregisterGnssStatusCallback(gpsStatusListener);
 					sat_count = 0;
 
 					// Exceptions from the callback are printed and dropped. The runnable is not
@@ -111,30 +109,10 @@ class MyLocation {
 	/**
 	 * Counts every satellite in each status report, including those not used in a fix.
 	 */
-	public final GpsStatus.Listener gpsStatusListener = new GpsStatus.Listener() {
-		public void onGpsStatusChanged(int event) {
-			if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
-				try {
-					GpsStatus gpsStatus = myLocationManager
-							.getGpsStatus(null);
-					Iterable<GpsSatellite> satellites = gpsStatus
-							.getSatellites();
-					Iterator<GpsSatellite> satI = satellites.iterator();
-
-					sat_count = 0;
-
-					while (satI.hasNext()) {
-						satI.next();
-						sat_count++;
-					}
-
-				} catch (Exception e) {
-					e.printStackTrace();
-					// 6 is above min_gps_sat_count, so if status cannot be read, needToStop does
-					// not wait for satellites.
-					sat_count = 6;
-				}
-			}
+	public final GnssStatus.Callback gpsStatusListener = new GnssStatus.Callback() {
+		@Override
+		public void onSatelliteStatusChanged(GnssStatus status) {
+			sat_count = status.getSatelliteCount();
 		}
 	};
 
@@ -196,7 +174,7 @@ class MyLocation {
 							0, 0, networkLocationListener);
 			myLocationManager.requestLocationUpdates(
 					LocationManager.GPS_PROVIDER, 0, 0, gpsLocationListener);
-			myLocationManager.addGpsStatusListener(gpsStatusListener);
+			myLocationManager.registerGnssStatusCallback(gpsStatusListener);
 
 		} catch (IllegalArgumentException e) {
 		}

@@ -1,0 +1,11 @@
+// Stand-in of the ad service's AdListener: the callbacks that the app overrides.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdClosed() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
