@@ -401,7 +401,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 				 // getWeekdays is indexed by Calendar.DAY_OF_WEEK, with Sunday at 1 and index 0
 				 // empty.
 				 weekdayTextView.setText(week[c.get(Calendar.DAY_OF_WEEK)]);
-				 weekdayTextView.setTextColor(ColorStateList.valueOf(R.color.black));
+				 weekdayTextView.setTextColor(ColorStateList.valueOf(getResources().getColor(R.color.black)));
 				 
 	    		 final LinearLayout.LayoutParams weekLayoutParams = new LinearLayout.LayoutParams(
 	    				 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -416,7 +416,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 	    		 dateTextView.setLayoutParams(new ViewGroup.LayoutParams(
 	    				 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	    		 dateTextView.setGravity(Gravity.CENTER_VERTICAL);
-	    		 dateTextView.setTextColor(ColorStateList.valueOf(R.color.black));
+	    		 dateTextView.setTextColor(ColorStateList.valueOf(getResources().getColor(R.color.black)));
 	    		 dateTextView.setTextSize(18);
 	    		 
 	    		 headerLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -492,7 +492,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 				(TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? "C" : "F"));
 		dataValuesTextView.setTypeface(font, Typeface.BOLD);
 		dataValuesTextView.setTextSize(20);
-		dataValuesTextView.setTextColor(R.color.black);
+		dataValuesTextView.setTextColor(getResources().getColor(R.color.black));
 		dataValuesTextView.setLayoutParams(new ViewGroup.LayoutParams(
 				 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		dataValuesTextView.setGravity(Gravity.CENTER_VERTICAL);
@@ -523,7 +523,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 		}
 		
 		dataFieldTextView.setText(data);
-		dataFieldTextView.setTextColor(R.color.black);
+		dataFieldTextView.setTextColor(getResources().getColor(R.color.black));
 		dataFieldTextView.setLayoutParams(new ViewGroup.LayoutParams(
 				 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		dataFieldTextView.setGravity(Gravity.CENTER_VERTICAL);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
@@ -114,6 +115,7 @@ public class OutsideTemperatureTest {
 			day.add(Calendar.DAY_OF_MONTH, 1);
 			LinearLayout header = (LinearLayout) days.getChildAt(4 * i);
 			assertEquals(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(day.getTime()), cell(header, 0));
+			assertEquals(Color.BLACK, ((TextView) header.getChildAt(0)).getCurrentTextColor());
 			assertEquals(" " + new SimpleDateFormat("dd-MM-yyyy").format(day.getTime()), cell(header, 1));
 			for (int row = 0; row < 3; row++) {
 				LinearLayout slot = (LinearLayout) days.getChildAt(4 * i + 1 + row);
