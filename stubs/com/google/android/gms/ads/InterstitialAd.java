@@ -25,7 +25,8 @@ public class InterstitialAd {
 			@Override
 			public void run() {
 				if (adListener != null) {
-					adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+					// 3: no ad to fill the request.
+					adListener.onAdFailedToLoad(3);
 				}
 			}
 		});
