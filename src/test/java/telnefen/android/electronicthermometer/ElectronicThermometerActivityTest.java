@@ -21,7 +21,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,16 +29,12 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicThermometerActivityTest {
 
-	private static Activity mainScreen() {
-		return Robolectric.buildActivity(ElectronicThermometerActivity.class).setup().get();
-	}
-
 	@Test
 	public void insideTemperatureFromTheBatteryUntilATemperatureSensorReports() {
 		SensorManager sensorManager = Phone.context().getSystemService(SensorManager.class);
 		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_TEMPERATURE);
 		shadowOf(sensorManager).addSensor(sensor);
-		Activity main = mainScreen();
+		Activity main = Phone.mainScreen();
 		Phone.battery(main, 231);
 		assertEquals("23.1", Phone.text(main, R.id.temperatureIn));
 		assertEquals("C", Phone.text(main, R.id.gradiusInFormat));
@@ -51,7 +46,7 @@ public class ElectronicThermometerActivityTest {
 
 	@Test
 	public void settingsConvertTheTemperatureAndChangeTheBackground() throws Exception {
-		Activity main = mainScreen();
+		Activity main = Phone.mainScreen();
 		Phone.battery(main, 200);
 		main.findViewById(R.id.settingsButton).performClick();
 		SettingsActivity settings = (SettingsActivity) Phone.open(shadowOf(main).getNextStartedActivity());
@@ -87,7 +82,7 @@ public class ElectronicThermometerActivityTest {
 
 	@Test
 	public void infoDialogClosesOnATouch() {
-		Activity main = mainScreen();
+		Activity main = Phone.mainScreen();
 		main.findViewById(R.id.infoButton).performClick();
 		Dialog info = ShadowDialog.getLatestDialog();
 		assertTrue(info.isShowing());
@@ -98,7 +93,7 @@ public class ElectronicThermometerActivityTest {
 
 	@Test
 	public void backAsksOnceAndYesOpensTheStorePage() {
-		Activity main = mainScreen();
+		Activity main = Phone.mainScreen();
 		main.onBackPressed();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(ask.isShowing());
@@ -109,7 +104,7 @@ public class ElectronicThermometerActivityTest {
 				shadowOf(main).getNextStartedActivity().getDataString());
 		assertTrue(main.isFinishing());
 
-		Activity later = mainScreen();
+		Activity later = Phone.mainScreen();
 		later.onBackPressed();
 		assertTrue(later.isFinishing());
 		assertSame(ask, ShadowDialog.getLatestDialog());
@@ -117,7 +112,7 @@ public class ElectronicThermometerActivityTest {
 
 	@Test
 	public void backAnsweredNoCloses() {
-		Activity main = mainScreen();
+		Activity main = Phone.mainScreen();
 		main.onBackPressed();
 		ShadowDialog.getLatestDialog().findViewById(R.id.noButton).performClick();
 		assertTrue(main.isFinishing());

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,13 +50,9 @@ public class OutsideTemperatureTest {
 		service.stop();
 	}
 
-	private static Activity mainScreen() {
-		return Robolectric.buildActivity(ElectronicThermometerActivity.class).setup().get();
-	}
-
 	private static Activity mainScreenWithOutsideTemperature() throws InterruptedException {
 		Phone.fix(LAT, LON);
-		Activity main = mainScreen();
+		Activity main = Phone.mainScreen();
 		Phone.waitUntil(() -> !Phone.text(main, R.id.temperatureOut).isEmpty());
 		return main;
 	}
@@ -79,7 +74,7 @@ public class OutsideTemperatureTest {
 	@Test
 	public void noNetworkToastsAndShowsUnavailable() {
 		shadowOf(Phone.context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-		Activity main = mainScreen();
+		Activity main = Phone.mainScreen();
 		assertEquals(main.getText(R.string.enable_connection), ShadowToast.getTextOfLatestToast());
 		assertEquals(main.getString(R.string.unavailable), Phone.text(main, R.id.temperatureOut));
 	}
@@ -87,7 +82,7 @@ public class OutsideTemperatureTest {
 	@Test
 	public void noLocationProviderToastsAndTheForecastButtonDisablesItself() {
 		shadowOf(Phone.context().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		Activity main = mainScreen();
+		Activity main = Phone.mainScreen();
 		assertEquals(main.getText(R.string.enable_location), ShadowToast.getTextOfLatestToast());
 		assertEquals(main.getString(R.string.unavailable), Phone.text(main, R.id.temperatureOut));
 

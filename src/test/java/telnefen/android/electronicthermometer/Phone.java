@@ -31,6 +31,10 @@ class Phone {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	static Activity mainScreen() {
+		return Robolectric.buildActivity(ElectronicThermometerActivity.class).setup().get();
+	}
+
 	/** Starts the app as the launcher does and follows the splash screen to the main screen. */
 	static Activity launch() throws ClassNotFoundException {
 		Activity splash = open(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
