@@ -97,11 +97,14 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 	 * Handler is used to deliver the UI changes to the main thread.
 	 */
 	private Handler handler = new Handler() {
-		// Runs on the main thread, since views may only be touched there. It also enables the
-		// forecast button once a value has arrived.
+		// Runs on the main thread, since views may only be touched there. The message carries the
+		// value in Celsius, which is converted here in the format of this moment. It also marks
+		// the value as available and enables the forecast button.
 		@Override
 		public void handleMessage(Message msg) {
-			setOutTemperature(outTemperature);
+			float temp = (Float) msg.obj;
+			isOutTemperatureAvailable = true;
+			setOutTemperature(!TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(temp) : temp);
 			setForecastAvailability(true);
 		}
 	};
@@ -156,7 +159,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 	 * from the xml data stream and ,also, the forecasts for the current location.
 	 */
 	private void requestOutTemperature(final Location location){
-		// With a null location no request is made, and the progress bar stays visible.
+		// With a null location no request is made, and the screen says "unavailable".
 		if (location != null){	
 			new Thread(new Runnable() {
 		        public void run() {
@@ -178,8 +181,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 						docOut = factory.newDocumentBuilder().parse(client.execute(request).getEntity().getContent());
 						Element docE = docOut.getDocumentElement();
 						// Takes the first product/time/location/temperature chain. A missing
-						// element yields null, and the NullPointerException is caught below with
-						// nothing shown.
+						// element yields null, and the NullPointerException is caught below.
 						docE = (Element)docE.getElementsByTagName("product").item(0);
 						docE = (Element)docE.getElementsByTagName("time").item(0);
 						docE = (Element)docE.getElementsByTagName("location").item(0);
@@ -188,16 +190,10 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 						String tOut = ((Element)n).getAttribute("value");
 						
 						if (tOut != null) {
-							// A non-numeric or empty attribute throws here, so the out temperature
-							// keeps its progress bar and forecastDays is not replaced.
+							// A non-numeric or empty attribute throws here, so forecastDays is not
+							// replaced.
 							float temp = new Float(tOut).floatValue();
-							float ConvertedTemp;
-							
-							ConvertedTemp = !TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(temp) : temp;
-							outTemperature = ConvertedTemp;
-							// outTemperature is written on this worker thread, and the handler
-							// reads the field on the main thread. The message carries no data.
-							handler.sendMessage(Message.obtain());   
+							handler.sendMessage(Message.obtain(handler, 0, temp));   
 						}
 						// The feed's forecast values are kept as Celsius strings and converted
 						// only when a row is built.
@@ -207,9 +203,19 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 		            	if (e != null){
 		            		Log.d("ERROR", "Could not retrieve temperature");		            	
 		            	}
+		            	// Unless a value was shown, the screen says "unavailable" in place of the
+		            	// progress bar.
+		            	runOnUiThread(new Runnable() {
+		            		public void run() {
+		            			if (!isOutTemperatureAvailable)
+		            				setTemperatureOutUnavailable();
+		            		}
+		            	});
 		            }
 		        }
 			}).start();
+		} else {
+			setTemperatureOutUnavailable();
 		}
 	}
 	
@@ -264,9 +270,6 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 	        if (MyLocation.isProvidesEnabled(this)){
 	        	myLocation = new MyLocation();	        
 	        	myLocation.init(this, locationResult);
-	      		// Set as soon as a location is requested, before any value has arrived, so the
-	      		// forecast dialog may open with no entries.
-	      		isOutTemperatureAvailable = true;
 	      	} else {
 	      		showNotification(NotificationType.LOCATION_UNAVAILABLE);
 	      		setTemperatureOutUnavailable();
@@ -566,8 +569,9 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 		if (type == Sensor.TYPE_TEMPERATURE) {
 			// Once the dedicated sensor reports, it replaces the battery reading. A non-null
 			// broadcastIntent marks the receiver as still registered, and clearing it keeps
-			// onDestroy from unregistering a second time, which would throw.
-			setInTemperature(values[0]);
+			// onDestroy from unregistering a second time, which would throw. The sensor reports in
+			// Celsius.
+			setInTemperature(!TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(values[0]) : values[0]);
 			if (broadcastIntent != null){
 				unregisterReceiver(mBatInfoReceiver);
 				broadcastIntent = null;
@@ -641,7 +645,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 		}
 		
 		setInTemperature(inTemp);
-		// When out temperature is unavailable, the "unavailable" text is left as it is.
+		// Until the out temperature has arrived, or when it is unavailable, it is left as it is.
 		if (isOutTemperatureAvailable){
 			setOutTemperature(outTemp);
 		}

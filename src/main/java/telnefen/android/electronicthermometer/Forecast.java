@@ -25,7 +25,7 @@ public class Forecast {
 
 	/**
 	 * Keys look like "yyyy-MM-ddT06:00:00Z". They are static and shared by all callers, and
-	 * getForecastStrings adds 21 keys per call.
+	 * getForecastStrings replaces them with 21 keys on each call.
 	 */
 	static List<String> dates = new ArrayList<String>();
 	static Map<String, ForecastDay> forecastMap = new HashMap<String, ForecastDay>();
@@ -99,6 +99,8 @@ public class Forecast {
 		int month;
 		int day;
 		
+		dates.clear();
+		forecastMap.clear();
 
 		// The next seven days, each at morning, noon and evening
 		for (int i = 0; i < 7; i++) {

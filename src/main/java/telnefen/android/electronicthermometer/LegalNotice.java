@@ -117,8 +117,9 @@ public abstract class LegalNotice {
 				// Locale.US keeps lowercasing independent of the default locale. Under Turkish
 				// rules, for example, "IT" would become "ıt".
 				country = simCountry.toLowerCase(Locale.US);
-			} else if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
-				String countryId = tm.getNetworkCountryIso();
+			} else {
+				// A CDMA phone's network country is not asked, as it may be wrong.
+				String countryId = tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA ? tm.getNetworkCountryIso() : null;
 				if (countryId != null && countryId.length() == 2) {
 					country = countryId.toLowerCase(Locale.US);
 				} else {

@@ -16,7 +16,7 @@ import org.apache.http.client.ClientProtocolException;
 
 /**
  * After starting network and GPS updates, polls the last known location every 500 ms. The fix goes
- * to LocationResult once needToStop allows it, or after 120 polls.
+ * to LocationResult once needToStop allows it, or after 120 polls, when it may be null.
  */
 class MyLocation {
 
@@ -41,8 +41,8 @@ class MyLocation {
 			boolean needToStop = false;
 			counts++;
 
-			// The 120-poll cap applies only once a location exists. While getLocation returns
-			// null, polling continues with no limit.
+			// After 120 polls, polling ends with or without a location. With none, null is
+			// delivered.
 			if (counts > 120) {
 				needToStop = true;
 			}
@@ -51,7 +51,7 @@ class MyLocation {
 			// callbacks.
 			bestLocation = getLocation(context);
 
-			if (bestLocation == null) {
+			if (bestLocation == null && !needToStop) {
 				handler.postDelayed(this, iteration_timeout_step);
 			} else {
 				if (needToStop || needToStop()) {

@@ -113,7 +113,9 @@ public class SplashActivity extends Activity {
 
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				openMainActivity();
+				// Not once the timeout has opened the main screen or the user has left.
+				if (!isFinishing())
+					openMainActivity();
 			}
 		});
 	}
@@ -129,6 +131,8 @@ public class SplashActivity extends Activity {
 		if (mHandler != null && myRunnable != null) {
 			mHandler.removeCallbacks(myRunnable);
 		}
+		// Ends the polling, so that no ad is shown after the user has left.
+		timer.cancel();
 		super.onBackPressed();
 	}
 
@@ -138,5 +142,12 @@ public class SplashActivity extends Activity {
 			mHandler.removeCallbacks(myRunnable);
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends the timer's thread, which cancelling the task alone leaves running.
+		timer.cancel();
+		super.onDestroy();
 	}
 }

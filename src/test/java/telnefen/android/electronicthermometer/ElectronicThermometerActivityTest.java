@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,6 +43,11 @@ public class ElectronicThermometerActivityTest {
 		shadowOf(sensorManager).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { 19.5f }).build());
 		assertEquals("19.5", Phone.text(main, R.id.temperatureIn));
+
+		PreferenceManager.getDefaultSharedPreferences(main).edit().putString("temperatureFormat", "F").commit();
+		shadowOf(sensorManager).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { 19.5f }).build());
+		assertEquals("67.1", Phone.text(main, R.id.temperatureIn));
 	}
 
 	@Test

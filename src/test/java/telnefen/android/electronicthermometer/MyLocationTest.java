@@ -2,6 +2,8 @@ package telnefen.android.electronicthermometer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.location.GnssStatus;
@@ -51,5 +53,20 @@ public class MyLocationTest {
 		assertEquals(5, pollsUntilDelivered(5));
 		assertEquals(40, pollsUntilDelivered(3));
 		assertEquals(121, pollsUntilDelivered(2));
+	}
+
+	@Test
+	public void withNoFixPollingEndsAfter120PollsAndTheListenersAreRemoved() {
+		boolean[] delivered = new boolean[1];
+		new MyLocation().init(Phone.context(), new MyLocation.LocationResult() {
+			@Override
+			public void gotLocation(Location location) {
+				assertNull(location);
+				delivered[0] = true;
+			}
+		});
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertTrue(delivered[0]);
+		assertTrue(shadowOf(Phone.context().getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
 	}
 }

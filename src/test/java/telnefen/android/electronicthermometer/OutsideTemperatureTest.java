@@ -72,6 +72,26 @@ public class OutsideTemperatureTest {
 	}
 
 	@Test
+	public void aFormatChangeBeforeTheOutsideTemperatureArrivesAppliesToIt() throws Exception {
+		float celsius = Float.parseFloat(LocationForecastServer.temperature(LAT, LON,
+				ZonedDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.HOURS)));
+		Phone.fix(LAT, LON);
+		Activity main = Phone.mainScreen();
+		PreferenceManager.getDefaultSharedPreferences(main).edit().putString("temperatureFormat", "F").commit();
+		assertEquals("", Phone.text(main, R.id.temperatureOut));
+
+		Phone.waitUntil(() -> !Phone.text(main, R.id.temperatureOut).isEmpty());
+		assertEquals(Float.toString(Math.round((celsius * 9 / 5 + 32) * 10) / 10f), Phone.text(main, R.id.temperatureOut));
+	}
+
+	@Test
+	public void aFailedForecastRequestShowsUnavailable() throws Exception {
+		service.stop();
+		Activity main = mainScreenWithOutsideTemperature();
+		assertEquals(main.getString(R.string.unavailable), Phone.text(main, R.id.temperatureOut));
+	}
+
+	@Test
 	public void noNetworkToastsAndShowsUnavailable() {
 		shadowOf(Phone.context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		Activity main = Phone.mainScreen();

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.telephony.TelephonyManager;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,18 @@ public class SplashActivityTest {
 	@Test
 	public void launcherOpensTheMainScreenWhenTheInterstitialFailsToLoad() throws Exception {
 		assertTrue(Phone.launch() instanceof ElectronicThermometerActivity);
+	}
+
+	@Test
+	public void backWhileTheAdLoadsOpensNothingLater() {
+		simCountry("DE");
+		Activity splash = splash();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		// OK starts the ad's loading, and the user leaves before it fails.
+		shadowOf(getMainLooper()).runOneTask();
+		splash.onBackPressed();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test
