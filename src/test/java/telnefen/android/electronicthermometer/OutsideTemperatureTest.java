@@ -57,31 +57,40 @@ public class OutsideTemperatureTest {
 		return main;
 	}
 
+	/** What the forecast service stand-in answers for the fix at this hour, in Celsius. */
+	private static float celsiusNow() {
+		return Float.parseFloat(LocationForecastServer.temperature(LAT, LON,
+				ZonedDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.HOURS)));
+	}
+
+	/** The app's conversion: to Fahrenheit, rounded to one decimal. */
+	private static String inFahrenheit(float celsius) {
+		return Float.toString(Math.round((celsius * 9 / 5 + 32) * 10) / 10f);
+	}
+
 	@Test
 	public void outsideTemperatureFromTheForecastServiceForTheFix() throws Exception {
-		float celsius = Float.parseFloat(LocationForecastServer.temperature(LAT, LON,
-				ZonedDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.HOURS)));
+		float celsius = celsiusNow();
 		Activity main = mainScreenWithOutsideTemperature();
 		assertEquals(Float.toString(celsius), Phone.text(main, R.id.temperatureOut));
 		assertEquals("C", Phone.text(main, R.id.gradiusOutFormat));
 
 		PreferenceManager.getDefaultSharedPreferences(main).edit().putString("temperatureFormat", "F").commit();
 		main = mainScreenWithOutsideTemperature();
-		assertEquals(Float.toString(Math.round((celsius * 9 / 5 + 32) * 10) / 10f), Phone.text(main, R.id.temperatureOut));
+		assertEquals(inFahrenheit(celsius), Phone.text(main, R.id.temperatureOut));
 		assertEquals("F", Phone.text(main, R.id.gradiusOutFormat));
 	}
 
 	@Test
 	public void aFormatChangeBeforeTheOutsideTemperatureArrivesAppliesToIt() throws Exception {
-		float celsius = Float.parseFloat(LocationForecastServer.temperature(LAT, LON,
-				ZonedDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.HOURS)));
+		float celsius = celsiusNow();
 		Phone.fix(LAT, LON);
 		Activity main = Phone.mainScreen();
 		PreferenceManager.getDefaultSharedPreferences(main).edit().putString("temperatureFormat", "F").commit();
 		assertEquals("", Phone.text(main, R.id.temperatureOut));
 
 		Phone.waitUntil(() -> !Phone.text(main, R.id.temperatureOut).isEmpty());
-		assertEquals(Float.toString(Math.round((celsius * 9 / 5 + 32) * 10) / 10f), Phone.text(main, R.id.temperatureOut));
+		assertEquals(inFahrenheit(celsius), Phone.text(main, R.id.temperatureOut));
 	}
 
 	@Test
