@@ -28,8 +28,8 @@ public class ForecastDay implements Comparable<ForecastDay> {
 	 * Ordering uses the date only. Time of day and temperature are not compared.
 	 */
 	@Override
-	public int compareTo(ForecastDay otheruser) {
-        return this.getDate().compareTo(otheruser.getDate());
+	public int compareTo(ForecastDay other) {
+        return this.getDate().compareTo(other.getDate());
 	}
 	
 	public Date getDate() {

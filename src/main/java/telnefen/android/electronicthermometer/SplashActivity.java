@@ -88,9 +88,9 @@ public class SplashActivity extends Activity {
 
 
     private void setFont() {
-		Typeface localTypeface = Typeface.createFromAsset(getAssets(), "Liquid_Crystal.ttf");
-		((TextView)findViewById(R.id.app_name)).setTypeface(localTypeface);
-		((TextView)findViewById(R.id.loading_text)).setTypeface(localTypeface);
+		Typeface font = Typeface.createFromAsset(getAssets(), "Liquid_Crystal.ttf");
+		((TextView)findViewById(R.id.app_name)).setTypeface(font);
+		((TextView)findViewById(R.id.loading_text)).setTypeface(font);
 	}
 
     private void startThreads() {
