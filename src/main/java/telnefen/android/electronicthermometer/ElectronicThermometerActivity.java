@@ -192,7 +192,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 						if (tOut != null) {
 							// A non-numeric or empty attribute throws here, so forecastDays is not
 							// replaced.
-							float temp = new Float(tOut).floatValue();
+							float temp = Float.parseFloat(tOut);
 							handler.sendMessage(Message.obtain(handler, 0, temp));   
 						}
 						// The feed's forecast values are kept as Celsius strings and converted
@@ -486,7 +486,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 		TextView dataValuesTextView = new TextView(this);
 	   
 		 //Convert F <-> C.
-		float temp = new Float(value).floatValue();
+		float temp = Float.parseFloat(value);
 		float ConvertedTemp;
 		
 		ConvertedTemp = !TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(temp) : temp;
@@ -708,7 +708,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 	private void setRate(){
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("rate", Boolean.TRUE);
+		editor.putBoolean("rate", true);
 		editor.commit();
 	}
 	
@@ -720,7 +720,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 		
 		// The rating dialog appears on each Back press until either button sets the flag. Closing
 		// it any other way leaves the flag unset.
-		if (!Boolean.valueOf(isRate)){
+		if (!isRate){
 			final Dialog dialog = new Dialog(this);
 			dialog.setContentView(R.layout.end);
 			dialog.setTitle(R.string.do_you_like);

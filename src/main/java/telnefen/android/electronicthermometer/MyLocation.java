@@ -83,7 +83,7 @@ class MyLocation {
 	/**
 	 * Called only when a location exists. With GPS disabled it stops at once.
 	 */
-	private Boolean needToStop() {
+	private boolean needToStop() {
 		// если включен GPS
 		if (gps_enabled) {
 			// проверяем не пора ли закончить
