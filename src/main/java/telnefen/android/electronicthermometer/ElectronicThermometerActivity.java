@@ -126,19 +126,14 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 	private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() { 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			float temp = 0;
 			// The battery temperature is reported in tenths of a degree Celsius.
-			temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)/10.0F;
-			float ConvertedTemp;
+			float temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)/10.0F;
 			
 			// Any format other than "C" is treated as Fahrenheit. TEMPERATURE_FORMAT is only
 			// loaded in onResume, so this relies on that having run before the first broadcast
-			// arrives.
-			ConvertedTemp = !TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(temp) : temp;
-			
-			// The converted value is stored in inTemperature, so later format switches treat it as
-			// already being in the current unit.
-			setInTemperature(ConvertedTemp);
+			// arrives. The converted value is stored in inTemperature, so later format switches
+			// treat it as already being in the current unit.
+			setInTemperature(!TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(temp) : temp);
 		}
 	};
 	
@@ -487,11 +482,9 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 	   
 		 //Convert F <-> C.
 		float temp = Float.parseFloat(value);
-		float ConvertedTemp;
-		
-		ConvertedTemp = !TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(temp) : temp;
+		float convertedTemp = !TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(temp) : temp;
 			
-		dataValuesTextView.setText(Float.toString(ConvertedTemp)+ " " + 
+		dataValuesTextView.setText(Float.toString(convertedTemp)+ " " + 
 				(TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? "C" : "F"));
 		dataValuesTextView.setTypeface(font, Typeface.BOLD);
 		dataValuesTextView.setTextSize(20);
@@ -556,7 +549,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 		(( TextView) findViewById(R.id.temperatureOut)).setText(Float.toString(temperature));
 		(( TextView) findViewById(R.id.gradiusOut)).setVisibility(View.VISIBLE);
 		(( TextView) findViewById(R.id.gradiusOutFormat)).setVisibility(View.VISIBLE);
-		(( TextView) findViewById(R.id.gradiusOutFormat)).setText(TEMPERATURE_FORMAT);;
+		(( TextView) findViewById(R.id.gradiusOutFormat)).setText(TEMPERATURE_FORMAT);
 		
 		outTemperature = temperature;
 	}
@@ -673,14 +666,12 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 	private float convertFahrenheitToCelsius(float fromFarhTemp){
 		// Rounds to one decimal through round(x*10)/10, e.g. 100 F gives 377.7..., which rounds to
 		// 378 and then becomes 37.8 C.
-		float result =(float)Math.round	(((fromFarhTemp-32)*5)/9*10) / 10; 
-		return result;
+		return (float)Math.round(((fromFarhTemp-32)*5)/9*10) / 10;
 	}
 	
 	private float convertCelsiusToFahrenheit(float fromCelsius){
 		// Same one-decimal rounding, e.g. 21.3 C gives 703.4, which rounds to 703, so 70.3 F.
-		float result = (float)Math.round((((fromCelsius*9)/5)+32)*10) / 10;
-		return result;
+		return (float)Math.round((((fromCelsius*9)/5)+32)*10) / 10;
 	}
 	
 	/*
