@@ -586,7 +586,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 		
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		// Defaults to Celsius when nothing is stored.
-		TEMPERATURE_FORMAT = preferences.getString("temperatureFormat", "C");
+		TEMPERATURE_FORMAT = preferences.getString("temperatureFormat", TEMPERATURE_FORMAT_CELSIUS);
 		
 		if (mTemperature != null)
         	sensorManager.registerListener(this, mTemperature, SensorManager.SENSOR_DELAY_FASTEST);
@@ -609,8 +609,8 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 			String key) {
 		// Fires for every key, so the format is compared with the current one instead of checking
 		// the key. Shown values are converted only on a real change.
-		if (!sharedPreferences.getString("temperatureFormat", "C").equals(TEMPERATURE_FORMAT)) {
-			TEMPERATURE_FORMAT = sharedPreferences.getString("temperatureFormat", "C");
+		if (!sharedPreferences.getString("temperatureFormat", TEMPERATURE_FORMAT_CELSIUS).equals(TEMPERATURE_FORMAT)) {
+			TEMPERATURE_FORMAT = sharedPreferences.getString("temperatureFormat", TEMPERATURE_FORMAT_CELSIUS);
 			changeTemperatureByFormat(TEMPERATURE_FORMAT);
 		}
 		if (key.equals(BACKGROUND)){
@@ -751,7 +751,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 	
 	private void setBackgroundSettings(){
 		// Unknown values and the default "t1" both fall back to background1.
-		String bgk = PreferenceManager.getDefaultSharedPreferences(this).getString("background", "t1");
+		String bgk = PreferenceManager.getDefaultSharedPreferences(this).getString(BACKGROUND, "t1");
 		RelativeLayout l = (RelativeLayout)findViewById(R.id.main);
 		
     	Resources res = getResources();
