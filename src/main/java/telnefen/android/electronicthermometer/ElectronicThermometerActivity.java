@@ -104,7 +104,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 		public void handleMessage(Message msg) {
 			float temp = (Float) msg.obj;
 			isOutTemperatureAvailable = true;
-			setOutTemperature(!TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(temp) : temp);
+			setOutTemperature(convertCelsiusToFormat(temp));
 			setForecastAvailability(true);
 		}
 	};
@@ -133,7 +133,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 			// loaded in onResume, so this relies on that having run before the first broadcast
 			// arrives. The converted value is stored in inTemperature, so later format switches
 			// treat it as already being in the current unit.
-			setInTemperature(!TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(temp) : temp);
+			setInTemperature(convertCelsiusToFormat(temp));
 		}
 	};
 	
@@ -482,7 +482,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 	   
 		 //Convert F <-> C.
 		float temp = Float.parseFloat(value);
-		float convertedTemp = !TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(temp) : temp;
+		float convertedTemp = convertCelsiusToFormat(temp);
 			
 		dataValuesTextView.setText(Float.toString(convertedTemp)+ " " + 
 				(TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? "C" : "F"));
@@ -564,7 +564,7 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 			// broadcastIntent marks the receiver as still registered, and clearing it keeps
 			// onDestroy from unregistering a second time, which would throw. The sensor reports in
 			// Celsius.
-			setInTemperature(!TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(values[0]) : values[0]);
+			setInTemperature(convertCelsiusToFormat(values[0]));
 			if (broadcastIntent != null){
 				unregisterReceiver(mBatInfoReceiver);
 				broadcastIntent = null;
@@ -672,6 +672,13 @@ public class ElectronicThermometerActivity extends Activity implements SensorEve
 	private float convertCelsiusToFahrenheit(float fromCelsius){
 		// Same one-decimal rounding, e.g. 21.3 C gives 703.4, which rounds to 703, so 70.3 F.
 		return (float)Math.round((((fromCelsius*9)/5)+32)*10) / 10;
+	}
+	
+	/*
+	 * A Celsius value in the active format: any format other than "C" is treated as Fahrenheit.
+	 */
+	private float convertCelsiusToFormat(float fromCelsius){
+		return !TEMPERATURE_FORMAT.equals(TEMPERATURE_FORMAT_CELSIUS) ? convertCelsiusToFahrenheit(fromCelsius) : fromCelsius;
 	}
 	
 	/*
